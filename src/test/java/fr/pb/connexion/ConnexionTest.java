@@ -2,7 +2,6 @@ package fr.pb.connexion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,8 +51,8 @@ class ConnexionTest {
     void seConnecterODBCParLePontDeSubstitution() throws Exception {
         Class.forName("odbc.PiloteODBC");
         try (Connection lcnx = Connexion.seConnecterODBC("ad", "root", "")) {
-            assertNotNull(lcnx);
-            assertTrue(lcnx.prepareStatement("SELECT * FROM rubrique").executeQuery() != null);
+            assertEquals("rubrique",
+                    lcnx.prepareStatement("SELECT * FROM rubrique").executeQuery().getMetaData().getColumnName(2));
         }
         assertNull(Connexion.seConnecterODBC("inconnu", "root", ""));
     }
