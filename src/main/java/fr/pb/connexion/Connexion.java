@@ -28,9 +28,9 @@ public class Connexion {
             // The keys pilote, protocole, serveur, port, bd, ut and mdp must all be in the file. A
             // missing key makes toString throw NullPointerException, which is not among the caught
             // types and leaves this method.
-            FileInputStream in = new FileInputStream(asCheminFichierProperties);
-            applicationProps.load(in);
-            in.close();
+            try (FileInputStream in = new FileInputStream(asCheminFichierProperties)) {
+                applicationProps.load(in);
+            }
             // On définit le driver à utiliser
             String lsPilote = applicationProps.get("pilote").toString();
             // On défnit le protocole à utilser (mysql)
