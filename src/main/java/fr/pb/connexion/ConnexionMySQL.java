@@ -35,7 +35,7 @@ public class ConnexionMySQL
         
         lsURL =  "jdbc:mysql://" + asServeur + ":" 
                 + asPort + "/" + asBD  
-                + "?useEncoding=true&characterEncoding=UTF-8";
+                + "?useUnicode=true&characterEncoding=UTF-8";
         try {
             // Chargement du pilote
             Class.forName("org.gjt.mm.mysql.Driver");
